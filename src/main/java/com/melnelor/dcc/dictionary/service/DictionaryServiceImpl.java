@@ -150,13 +150,12 @@ public class DictionaryServiceImpl implements DictionaryService {
 			targetItems = originalDic.getDictionaryItems();
 			fillOffset = 1;
 		} else {
-			// Each later segment is looked up across the whole dictionary, not beneath the
-			// previous match. Only the last match is kept, and a miss at any segment leaves
-			// targetItems null.
+			// Each later segment is looked up beneath the previous match. Only the last match is
+			// kept, and a miss at any segment leaves targetItems null.
 			DictionaryItem target = originalDic.getDictionaryItemByName(pathList[1]);
 			int i = 2;
 			while (i < pathList.length && target != null) {
-				target = originalDic.getDictionaryItemByName(pathList[i]);
+				target = target.getDictionaryItemByName(pathList[i]);
 				i++;
 			}
 			if (target != null) {
@@ -201,7 +200,7 @@ public class DictionaryServiceImpl implements DictionaryService {
 			DictionaryItem target = originalDic.getDictionaryItem(pathList[1]);
 			int i = 2;
 			while (i < pathList.length && target != null) {
-				target = originalDic.getDictionaryItem(pathList[i]);
+				target = target.getDictionaryItem(pathList[i]);
 				i++;
 			}
 			if (target != null) {
@@ -239,12 +238,13 @@ public class DictionaryServiceImpl implements DictionaryService {
 	}
 
 	/**
-	 * Returns a detached copy of source with children copied down fillDepth more levels; sort
-	 * numbers are not carried over.
+	 * Returns a detached copy of source, with its sort number, and children copied down fillDepth
+	 * more levels.
 	 */
 	private DictionaryItem fill(int fillDepth, DictionaryItem source) {
-		DictionaryItem result = new DictionaryItemImpl(source.getId(), source.getName(),
+		DictionaryItemImpl result = new DictionaryItemImpl(source.getId(), source.getName(),
 				source.getValue(), source.getParent(), null);
+		result.setSortNo(source.getSortNo());
 		if (source.getChildren() == null) {
 			return result;
 		}
