@@ -70,7 +70,7 @@ public class HibernateDao {
         });
     }
 
-    /** Runs native SQL on the named database and gives its rows. */
+    /** Runs native SQL and gives its rows; "model", the one database here, serves every dbName. */
     @SuppressWarnings("unchecked")
     public List<Object[]> sql(String dbName, String sql) {
         return inSession(false, session -> session.createNativeQuery(sql).list());
