@@ -1,11 +1,14 @@
 package com.melnelor.dcc.dictionary;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.melnelor.bdf.base.session.RealmDTO;
 import com.melnelor.bdf.base.session.SessionContent;
+import com.melnelor.dcc.dictionary.assembler.VoPoDataDictionaryAssembler;
+import com.melnelor.vo.dictionary.DictionaryValueVO;
 
 import java.util.List;
 
@@ -91,6 +94,11 @@ class DictionaryEditTest extends DictionaryTestBase {
                 List.of(read(updated, "$.data.id"), read(updated, "$.data.name"), read(updated, "$.data.value"),
                         read(updated, "$.data.sortid"), read(updated, "$.data.parentDictionaryValueId")));
         assertEquals(List.of(colours.greenLight), read(lookup("/dictionary/valuepath", colours.name + "/G/P", null), "$.children[*].id"));
+        DictionaryValueVO child = new DictionaryValueVO();
+        child.setParentDictionaryValueId(colours.green);
+        DictionaryValue parent = VoPoDataDictionaryAssembler.vo2poDictionaryValue(child).getParentDictionaryValue();
+        assertEquals(colours.green, (int) parent.getId());
+        assertNull(parent.getParentDictionaryValue());
     }
 
     @Test

@@ -172,9 +172,6 @@ public class VoPoDataDictionaryAssembler {
         if (vo.getParentDictionaryValueId() != null) {
             DictionaryValueEntity parent = new DictionaryValueEntity();
             parent.setId(vo.getParentDictionaryValueId());
-            // The parent stub is made its own parent, so walking up parents from this value never
-            // ends at null.
-            parent.setParentDictionaryValue(parent);
             po.setParentDictionaryValue(parent);
         }
         return po;
