@@ -106,13 +106,13 @@ public class DictionaryItemImpl implements DictionaryItem {
 	}
 
 	@Override
-	public DictionaryItem getDictionaryItemById(String Id) {
+	public DictionaryItem getDictionaryItemById(String id) {
 		for (DictionaryItem dictionaryItem : getChildren()) {
-			if (dictionaryItem.getId().equalsIgnoreCase(Id)) {
+			if (dictionaryItem.getId().equalsIgnoreCase(id)) {
 				return dictionaryItem;
 			}
 			DictionaryItem childDictionaryItem = dictionaryItem
-					.getDictionaryItemById(Id);
+					.getDictionaryItemById(id);
 			if (childDictionaryItem != null) {
 				return childDictionaryItem;
 			}

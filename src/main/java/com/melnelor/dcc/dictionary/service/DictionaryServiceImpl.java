@@ -57,7 +57,7 @@ public class DictionaryServiceImpl implements DictionaryService {
 		}
 		List<DictionaryTypeEntity> lst = baseDao.criteria(DictionaryTypeEntity.class, Restrictions.eq("name", name));
 		if (lst.size() > 0) {
-			return converDictionaryTypeToDataDictionary(lst.get(0));
+			return convertDictionaryTypeToDataDictionary(lst.get(0));
 		}
 		return null;
 	}
@@ -72,7 +72,7 @@ public class DictionaryServiceImpl implements DictionaryService {
 		}
 		DictionaryType dictionarytype = (DictionaryType) baseDao.get(DictionaryTypeEntity.class, id);
 		if (dictionarytype != null) {
-			return converDictionaryTypeToDataDictionary(dictionarytype);
+			return convertDictionaryTypeToDataDictionary(dictionarytype);
 		}
 		return null;
 	}
@@ -95,15 +95,15 @@ public class DictionaryServiceImpl implements DictionaryService {
 		return null;
 	}
 
-	private DataDictionary converDictionaryTypeToDataDictionary(DictionaryType dictionarytype) {
-		return converDictionaryTypeToDataDictionary(dictionarytype, true);
+	private DataDictionary convertDictionaryTypeToDataDictionary(DictionaryType dictionarytype) {
+		return convertDictionaryTypeToDataDictionary(dictionarytype, true);
 	}
 
 	/**
 	 * A null type counts as the default type. Reflect and ParametersSal throw, and any other
 	 * unrecognized type yields null, which is not cached.
 	 */
-	private DataDictionary converDictionaryTypeToDataDictionary(DictionaryType dictionarytype, boolean inputCache) {
+	private DataDictionary convertDictionaryTypeToDataDictionary(DictionaryType dictionarytype, boolean inputCache) {
 		DataDictionary dataDictionary = null;
 		if (dictionarytype.getType() == null || dictionarytype.getType().equalsIgnoreCase(DictionaryTypeEnum.DefaultType.toString())) {
 			dataDictionary = new DataDictionaryDefault(dictionarytype);
@@ -277,7 +277,7 @@ public class DictionaryServiceImpl implements DictionaryService {
 			}
 		}
 		if (dictionarytype != null) {
-			return converDictionaryTypeToDataDictionary(dictionarytype, false);
+			return convertDictionaryTypeToDataDictionary(dictionarytype, false);
 		}
 		return null;
 	}
@@ -400,9 +400,9 @@ public class DictionaryServiceImpl implements DictionaryService {
 		// Values are deleted before their type.
 		DictionaryType dictionaryType = getDictionaryType(id);
 		if (dictionaryType != null) {
-			List<Criterion> tmps = new ArrayList<Criterion>();
-			tmps.add(Restrictions.eq("dictionaryType.id", id));
-			List<DictionaryValue> entities = baseDao.criteria(DictionaryValueEntity.class, tmps);
+			List<Criterion> conditions = new ArrayList<Criterion>();
+			conditions.add(Restrictions.eq("dictionaryType.id", id));
+			List<DictionaryValue> entities = baseDao.criteria(DictionaryValueEntity.class, conditions);
 			for (DictionaryValue entity : entities) {
 				baseDao.delete(entity);
 			}
@@ -461,8 +461,8 @@ public class DictionaryServiceImpl implements DictionaryService {
 		if (list == null || list.size() == 0) {
 			return new ArrayList<DictionaryValue>();
 		}
-		List<DictionaryValue> tlist = listDictionaryValueChildren(ids);
-		list.addAll(tlist);
+		List<DictionaryValue> descendants = listDictionaryValueChildren(ids);
+		list.addAll(descendants);
 
 		return list;
 	}
@@ -482,8 +482,8 @@ public class DictionaryServiceImpl implements DictionaryService {
 		for (int i = 0; i < list.size(); i++) {
 			ids[i] = list.get(i).getId();
 		}
-		List<DictionaryValue> tlist = listDictionaryValueChildren(ids);
-		list.addAll(tlist);
+		List<DictionaryValue> descendants = listDictionaryValueChildren(ids);
+		list.addAll(descendants);
 		return list;
 	}
 

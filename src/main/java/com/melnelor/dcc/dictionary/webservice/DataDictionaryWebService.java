@@ -17,7 +17,7 @@ public class DataDictionaryWebService implements IDataDictionaryWebService{
 	 * The service is fetched from the Spring context on every call rather than injected, so this
 	 * endpoint does not need Spring to create it.
 	 */
-	private DictionaryService getdDictionaryService(){
+	private DictionaryService getDictionaryService(){
 		return	(DictionaryService) SpringContextUtil.getBean("dictionaryService");
 	}
 
@@ -25,20 +25,20 @@ public class DataDictionaryWebService implements IDataDictionaryWebService{
 		// A null fillDepth is passed on as -1; what -1 means is decided by DictionaryService, not
 		// here.
 		int temp = (fillDepth == null) ? -1 : fillDepth;
-		DataDictionary dic = this.getdDictionaryService().getDataDictionaryByValuePath(xpath, temp);
+		DataDictionary dic = this.getDictionaryService().getDataDictionaryByValuePath(xpath, temp);
 		return VoPoDataDictionaryAssembler.po2vo(dic);
 	}
 
 	public DataDictionaryVO getDictionaryByName(String xpath, Integer fillDepth) {
 		int temp = (fillDepth == null) ? -1 : fillDepth;
-		DataDictionary dic = this.getdDictionaryService().getDataDictionaryByNamePath(xpath, temp);
+		DataDictionary dic = this.getDictionaryService().getDataDictionaryByNamePath(xpath, temp);
 		return VoPoDataDictionaryAssembler.po2vo(dic);
 	}
 
 	public DataDictionaryVO getDictionaryById(String id) {
 		// The id string goes through Parse.getInt with 0 as the fallback value, so a null or
 		// non-numeric id looks up dictionary 0 instead of throwing.
-		DataDictionary dic = this.getdDictionaryService().getDataDictionary(Parse.getInt(id,0));
+		DataDictionary dic = this.getDictionaryService().getDataDictionary(Parse.getInt(id,0));
 		return VoPoDataDictionaryAssembler.po2vo(dic);
 	}
 }
