@@ -6,7 +6,6 @@ import com.melnelor.dcc.dictionary.DictionaryItem;
 import com.melnelor.dcc.dictionary.DictionaryType;
 import com.melnelor.dcc.dictionary.DictionaryValue;
 import com.melnelor.dcc.dictionary.assembler.VoPoDataDictionaryAssembler;
-import com.melnelor.dcc.dictionary.entity.model.DictionaryTypeEntity;
 import com.melnelor.dcc.dictionary.service.DictionaryService;
 import com.melnelor.dcc.realm.RealmFilter;
 import com.melnelor.vo.dictionary.DictionaryItemVO;
@@ -115,9 +114,7 @@ public class OldDictionaryController extends LoggedinController {
         // writeError.
         DictionaryType dictionaryType = VoPoDataDictionaryAssembler.vo2poDictionaryType(dictionaryTypeVo);
         try {
-            // The cast assumes the service returns a DictionaryTypeEntity; any other type raises
-            // ClassCastException, which the catch reports as an error.
-            dictionaryType = (DictionaryTypeEntity) dictionaryService.save(dictionaryType);
+            dictionaryType = dictionaryService.save(dictionaryType);
             dictionaryTypeVo = VoPoDataDictionaryAssembler.po2voDictionaryType(dictionaryType);
         } catch (Exception e) {
             logger.error(e);

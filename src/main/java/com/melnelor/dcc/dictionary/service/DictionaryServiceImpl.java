@@ -70,7 +70,7 @@ public class DictionaryServiceImpl implements DictionaryService {
 				return dataDictionary;
 			}
 		}
-		DictionaryType dictionarytype = (DictionaryType) baseDao.get(DictionaryTypeEntity.class, id);
+		DictionaryType dictionarytype = baseDao.get(DictionaryTypeEntity.class, id);
 		if (dictionarytype != null) {
 			return convertDictionaryTypeToDataDictionary(dictionarytype);
 		}
@@ -266,7 +266,7 @@ public class DictionaryServiceImpl implements DictionaryService {
 			if (fromCache) {
 				return getDataDictionary(id.intValue());
 			}
-			dictionarytype = (DictionaryType) baseDao.get(DictionaryTypeEntity.class, id);
+			dictionarytype = baseDao.get(DictionaryTypeEntity.class, id);
 		} else if (name != null) {
 			if (fromCache) {
 				return getDataDictionary(name);
@@ -345,7 +345,7 @@ public class DictionaryServiceImpl implements DictionaryService {
 	@Override
 	@Transactional
 	public DictionaryType getDictionaryType(Integer id) {
-		return (DictionaryTypeEntity) baseDao.get(DictionaryTypeEntity.class, id);
+		return baseDao.get(DictionaryTypeEntity.class, id);
 	}
 
 	@Override
@@ -412,7 +412,7 @@ public class DictionaryServiceImpl implements DictionaryService {
 
 	@Transactional
 	public DictionaryValue getDictionaryValue(Integer id) {
-		return (DictionaryValue) baseDao.get(DictionaryValueEntity.class, id);
+		return baseDao.get(DictionaryValueEntity.class, id);
 	}
 
 	/**
