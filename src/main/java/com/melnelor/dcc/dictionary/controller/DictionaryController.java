@@ -45,8 +45,7 @@ public class DictionaryController extends LoggedinController {
     	// Logs the path on every request at error level.
     	Loggers.error(xpath);
         // A missing fillDepth becomes -1, which per the parameter doc loads every level.
-        int temp = fillDepth == null ? -1 : fillDepth.intValue();
-        DataDictionary dic = dictionaryService.getDataDictionaryByNamePath(xpath, temp);
+        DataDictionary dic = dictionaryService.getDataDictionaryByNamePath(xpath, fillDepth == null ? -1 : fillDepth);
         // A path that finds nothing converts to null, which is then passed to success().
         return super.success(VoPoDataDictionaryAssembler.po2vo(dic));
     }
@@ -60,8 +59,7 @@ public class DictionaryController extends LoggedinController {
     		) throws IOException {
         // Same defaulting as fromNamePath; only the lookup resolves path segments by value instead
         // of name.
-        int temp = fillDepth == null ? -1 : fillDepth.intValue();
-        DataDictionary dic = dictionaryService.getDataDictionaryByValuePath(xpath, temp);
+        DataDictionary dic = dictionaryService.getDataDictionaryByValuePath(xpath, fillDepth == null ? -1 : fillDepth);
         return super.success(VoPoDataDictionaryAssembler.po2vo(dic));
     }
 

@@ -51,8 +51,7 @@ public class OldDictionaryController extends LoggedinController {
             @RequestParam("xpath") String xpath, @RequestParam(value = "fillDepth", required = false) Integer fillDepth)
             throws IOException {
         // Missing fillDepth becomes -1, the same default as the V1 controller.
-        int temp = fillDepth == null ? -1 : fillDepth.intValue();
-        DataDictionary dic = dictionaryService.getDataDictionaryByNamePath(xpath, temp);
+        DataDictionary dic = dictionaryService.getDataDictionaryByNamePath(xpath, fillDepth == null ? -1 : fillDepth);
         writeJson(response, VoPoDataDictionaryAssembler.po2vo(dic));
     }
 
@@ -61,8 +60,7 @@ public class OldDictionaryController extends LoggedinController {
             @RequestParam("xpath") String xpath, @RequestParam(value = "fillDepth", required = false) Integer fillDepth)
             throws IOException {
 
-        int temp = fillDepth == null ? -1 : fillDepth.intValue();
-        DataDictionary dic = dictionaryService.getDataDictionaryByValuePath(xpath, temp);
+        DataDictionary dic = dictionaryService.getDataDictionaryByValuePath(xpath, fillDepth == null ? -1 : fillDepth);
         writeJson(response, VoPoDataDictionaryAssembler.po2vo(dic));
     }
 

@@ -33,7 +33,6 @@ public class DataDictionaryParameters extends DataDictionaryImpl {
    */
   @Override
   public List<DictionaryItem> getChildren(String parameters) {
-    List<Object[]> array = null;
     List<DictionaryItem> items = new ArrayList<DictionaryItem>();
     if(parameters == null){
       return items;
@@ -49,7 +48,7 @@ public class DataDictionaryParameters extends DataDictionaryImpl {
       String quotedParameters = parameters.replace("'", "''");
       sql = sql.substring(0, sql.indexOf("{0}")) + quotedParameters + sql.substring(sql.indexOf("{0}") + 3);
 
-      array = baseDao.sql(sqlInfo.get(1),sql);
+      List<Object[]> array = baseDao.sql(sqlInfo.get(1),sql);
       if (array == null) {
         return items;
       }
@@ -72,7 +71,6 @@ public class DataDictionaryParameters extends DataDictionaryImpl {
    * 获取所有子项,忽略sql最后一个where之后的查询条件
    */
   public List<DictionaryItem> getAllChildren() {
-    List<Object[]> array = null;
     List<DictionaryItem> items = new ArrayList<DictionaryItem>();
  
       // 没有sql语句
@@ -83,7 +81,7 @@ public class DataDictionaryParameters extends DataDictionaryImpl {
       //去掉查询条件的sql 语句
       String sql = sqlInfo.get(2);
       sql = sql.substring(0,sql.toLowerCase().lastIndexOf("where"));  
-      array = baseDao.sql(sqlInfo.get(1),sql);
+      List<Object[]> array = baseDao.sql(sqlInfo.get(1),sql);
       if (array == null) {
         return items;
       }

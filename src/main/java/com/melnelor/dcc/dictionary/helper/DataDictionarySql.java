@@ -44,12 +44,11 @@ public class DataDictionarySql extends DataDictionaryImpl {
   private void loadRootDictionaryItems(){
     dictionaryItems= new ArrayList<DictionaryItem>();
     String sql="select * from (%1$s) t  where t.id in  (select a.id from (%1$s) a left join (%1$s) b on a.parent = b.id where b.id is null) ";
-    List<Object[]> array = null;
     List<String> sqlInfo= ResolveSql(dictionarytype);
     // 没有sql语句
     if (sqlInfo.get(0).equalsIgnoreCase("false")) { return; }
 
-    array = baseDao.sql(sqlInfo.get(1),String.format(sql, sqlInfo.get(2)));
+    List<Object[]> array = baseDao.sql(sqlInfo.get(1),String.format(sql, sqlInfo.get(2)));
     if (array == null) { return; }
 
     for (Object[] objs : array) {
@@ -80,11 +79,10 @@ public class DataDictionarySql extends DataDictionaryImpl {
     String sql = sqlInfo.get(2);
     String dbName = sqlInfo.get(1);
 
-    List<Object[]> array = null;
 
     // 转义单引号,防止sql注入
     String safeId = id == null ? null : id.replace("'", "''");
-    array = baseDao.sql(dbName, String.format(" select * from ( %1$s ) c where c.id ='%2$s' ", sql, safeId));
+    List<Object[]> array = baseDao.sql(dbName, String.format(" select * from ( %1$s ) c where c.id ='%2$s' ", sql, safeId));
     if (array != null && !array.isEmpty()) {
       Object[] objs = array.get(0);
       DictionaryItemSqlImpl dictionaryItemSql = new DictionaryItemSqlImpl(getString(objs[0], ""), getString(objs[1], ""),

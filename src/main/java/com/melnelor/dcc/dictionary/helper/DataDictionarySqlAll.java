@@ -94,13 +94,12 @@ public class DataDictionarySqlAll  extends DataDictionaryImpl {
    * 加载所有字典项
    */
   protected void loadDictionaryItems(){
-    List<Object[]> array = null;
     List<String> sqlInfo= ResolveSql(dictionarytype);
     
     // 没有sql语句
     if (sqlInfo.get(0).equalsIgnoreCase("false")) { return; }
 
-    array = baseDao.sql(sqlInfo.get(1), sqlInfo.get(2));
+    List<Object[]> array = baseDao.sql(sqlInfo.get(1), sqlInfo.get(2));
     if (array == null) { return; }
 
     for (Object[] objs : array) {

@@ -64,8 +64,7 @@ public class DictionaryItemSqlImpl extends DictionaryItemImpl implements Diction
 		String sql = " select * from ( %1$s ) c where c.parent ='%2$s' ";
 		// the id is embedded in a quoted literal, so single quotes are doubled
 		String escapedId = this.id == null ? null : this.id.replace("'", "''");
-		List<Object[]> array = null;
-		array = baseDao.sql(dbName, String.format(sql, this.sql, escapedId));
+		List<Object[]> array = baseDao.sql(dbName, String.format(sql, this.sql, escapedId));
 		if (array != null) {
 			for (Object[] objs : array) {
 				// Each child carries the same dbName and sql, so deeper levels load the same way

@@ -140,8 +140,7 @@ public class DictionaryServiceImpl implements DictionaryService {
 		String[] pathList = xpath.split("/");
 		int fillOffset = 0;
 
-		DataDictionary originalDic = null;
-		originalDic = getDataDictionary(pathList[0]);
+		DataDictionary originalDic = getDataDictionary(pathList[0]);
 		if (originalDic == null) {
 			return result;
 		}
@@ -186,8 +185,7 @@ public class DictionaryServiceImpl implements DictionaryService {
 		String[] pathList = xpath.split("/");
 		int fillOffset = 0;
 
-		DataDictionary originalDic = null;
-		originalDic = getDataDictionary(pathList[0]);
+		DataDictionary originalDic = getDataDictionary(pathList[0]);
 		if (originalDic == null) {
 			return result;
 		}
@@ -444,7 +442,6 @@ public class DictionaryServiceImpl implements DictionaryService {
 		if (list == null || list.size() == 0) {
 			return;
 		}
-		List<DictionaryValueEntity> entities = new ArrayList<DictionaryValueEntity>();
 		for (DictionaryValue dictionaryValue : list) {
 			baseDao.delete(dictionaryValue);
 		}

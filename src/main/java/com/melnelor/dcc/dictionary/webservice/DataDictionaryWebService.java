@@ -24,14 +24,12 @@ public class DataDictionaryWebService implements IDataDictionaryWebService{
 	public DataDictionaryVO getDictionaryByValue(String xpath, Integer fillDepth) {
 		// A null fillDepth is passed on as -1; what -1 means is decided by DictionaryService, not
 		// here.
-		int temp = (fillDepth == null) ? -1 : fillDepth;
-		DataDictionary dic = this.getDictionaryService().getDataDictionaryByValuePath(xpath, temp);
+		DataDictionary dic = this.getDictionaryService().getDataDictionaryByValuePath(xpath, fillDepth == null ? -1 : fillDepth);
 		return VoPoDataDictionaryAssembler.po2vo(dic);
 	}
 
 	public DataDictionaryVO getDictionaryByName(String xpath, Integer fillDepth) {
-		int temp = (fillDepth == null) ? -1 : fillDepth;
-		DataDictionary dic = this.getDictionaryService().getDataDictionaryByNamePath(xpath, temp);
+		DataDictionary dic = this.getDictionaryService().getDataDictionaryByNamePath(xpath, fillDepth == null ? -1 : fillDepth);
 		return VoPoDataDictionaryAssembler.po2vo(dic);
 	}
 
